@@ -12,7 +12,7 @@ import java.nio.file.StandardOpenOption;
 public class FileCoder {
   
   
-  public static final int BUFFER_SIZE = 1024 * 8;
+  public static final int BUFFER_SIZE = 1024 * 6;
 
 
   private BufferCoder bc = new BufferCoder();

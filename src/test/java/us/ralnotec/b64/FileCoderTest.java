@@ -1,0 +1,41 @@
+package us.ralnotec.b64;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+public class FileCoderTest {
+
+  @Test
+  public void mainEncodesAndDecodesFileLongerThanTwoChunks() throws Exception {
+    byte[] content = new byte[2 * FileCoder.BUFFER_SIZE + 5];
+    new Random(1).nextBytes(content);
+    Files.write(Paths.get("file.txt"), content);
+    FileCoder.main(new String[0]);
+    assertEquals(Base64.getEncoder().encodeToString(content), Files.readString(Paths.get("file.bce")));
+    assertArrayEquals(content, Files.readAllBytes(Paths.get("file2.txt")));
+  }
+
+  @Test
+  public void encodesAndDecodesOntoPrintStream(@TempDir Path dir) throws Exception {
+    FileCoder fc = new FileCoder();
+    Path plain = Files.writeString(dir.resolve("plain.txt"), "hello");
+    Path coded = Files.writeString(dir.resolve("coded.bce"), "aGVsbG8=");
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    PrintStream ps = new PrintStream(out, true);
+    assertTrue(fc.encodeTo(plain, ps));
+    assertTrue(fc.decodeTo(coded, ps));
+    assertEquals("aGVsbG8=" + System.lineSeparator() + "hello" + System.lineSeparator(), out.toString());
+    assertFalse(fc.encodeTo(dir.resolve("missing.txt"), ps));
+  }
+
+}
