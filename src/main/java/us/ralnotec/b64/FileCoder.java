@@ -9,6 +9,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 
+import org.apache.commons.codec.binary.Base64;
+
 public class FileCoder {
   
   
@@ -44,10 +46,12 @@ public class FileCoder {
           StandardOpenOption.TRUNCATE_EXISTING);
       
       ByteBuffer buf = ByteBuffer.allocateDirect(BUFFER_SIZE);
-      while(rc.read(buf) > 0) {
+      while(rc.read(buf) > 0 || buf.position() > 0) {
         buf.flip();
+        ByteBuffer rest = carry(buf, encode);
         wc.write(bc.apply(buf, encode));
         buf = ByteBuffer.allocateDirect(BUFFER_SIZE);
+        buf.put(rest);
       }
       
       rc.close();
@@ -70,15 +74,21 @@ public class FileCoder {
       FileChannel rc = FileChannel.open(src, StandardOpenOption.READ);
       
       ByteBuffer buf = ByteBuffer.allocateDirect(BUFFER_SIZE);
-      while(rc.read(buf) > 0) {
+      while(rc.read(buf) > 0 || buf.position() > 0) {
         buf.flip();
+        ByteBuffer rest = carry(buf, encode);
         
         buf = bc.apply(buf, encode);
         byte[] bs = getBytes(buf);
         
-        ps.println(new String(bs));
+        if(encode) {
+          ps.println(new String(bs));
+        } else {
+          ps.write(bs, 0, bs.length);
+        }
         
         buf = ByteBuffer.allocateDirect(BUFFER_SIZE);
+        buf.put(rest);
       }
       
       rc.close();
@@ -88,6 +98,22 @@ public class FileCoder {
     }
     
     return true;
+  }
+  
+  
+  
+  private ByteBuffer carry(ByteBuffer buf, boolean encode) {
+    ByteBuffer rest = ByteBuffer.allocate(3);
+    if(encode || buf.limit() < BUFFER_SIZE) return rest.flip();
+    int count = 0, end = 0;
+    for(int i = 0; i < buf.limit(); i++) {
+      if(Base64.isBase64(buf.get(i)) && ++count % 4 == 0) end = i + 1;
+    }
+    for(int i = end; i < buf.limit(); i++) {
+      if(Base64.isBase64(buf.get(i))) rest.put(buf.get(i));
+    }
+    buf.limit(end);
+    return rest.flip();
   }
   
   

@@ -34,8 +34,24 @@ public class FileCoderTest {
     PrintStream ps = new PrintStream(out, true);
     assertTrue(fc.encodeTo(plain, ps));
     assertTrue(fc.decodeTo(coded, ps));
-    assertEquals("aGVsbG8=" + System.lineSeparator() + "hello" + System.lineSeparator(), out.toString());
+    assertEquals("aGVsbG8=" + System.lineSeparator() + "hello", out.toString());
     assertFalse(fc.encodeTo(dir.resolve("missing.txt"), ps));
+  }
+
+  @Test
+  public void decodesLinesOfEncodeToLongerThanTwoChunks(@TempDir Path dir) throws Exception {
+    FileCoder fc = new FileCoder();
+    byte[] content = new byte[2 * FileCoder.BUFFER_SIZE + 5];
+    new Random(2).nextBytes(content);
+    Path coded = dir.resolve("coded.bce");
+    try(PrintStream ps = new PrintStream(Files.newOutputStream(coded))) {
+      assertTrue(fc.encodeTo(Files.write(dir.resolve("plain.txt"), content), ps));
+    }
+    assertTrue(fc.decode(coded, dir.resolve("back.txt")));
+    assertArrayEquals(content, Files.readAllBytes(dir.resolve("back.txt")));
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    assertTrue(fc.decodeTo(coded, new PrintStream(out)));
+    assertArrayEquals(content, out.toByteArray());
   }
 
 }
